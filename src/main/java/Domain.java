@@ -35,9 +35,10 @@ public class Domain
         }
         catch (IOException e)
         {
+            throw new IllegalArgumentException("Cannot read " + args[0], e);
         }
 
-        // A missing key yields null, which string concatenation writes into the script as the text
+        // A missing key yields null: the script gets None, and propString below gets the text
         // null.
         final String TEMPLATE_FILE = (String) properties.get("template");
         final String SERVER_NAME = (String) properties.get("servername");
@@ -54,18 +55,22 @@ public class Domain
         // Instanciate the interpreter
         InteractiveInterpreter interpreter = new WLSTInterpreter();
         // Jython Code
-        interpreter.exec("readTemplate('" + TEMPLATE_FILE + "')");
+        interpreter.set("TEMPLATE_FILE", TEMPLATE_FILE);
+        interpreter.exec("readTemplate(TEMPLATE_FILE)");
         // cmo refers to the bean at the current location, so each cd must come before the cmo
         // calls meant for that bean.
         interpreter.exec("cd ('/Server/AdminServer')");
-        interpreter.exec("cmo.setName('" + SERVER_NAME + "')");
+        interpreter.set("SERVER_NAME", SERVER_NAME);
+        interpreter.exec("cmo.setName(SERVER_NAME)");
         // The port is inserted unquoted, so it must be a numeric literal for Jython to accept it.
         interpreter.exec("cmo.setListenPort(" + SERVER_PORT + ")");
         interpreter.exec("cd ('/JDBCConnectionPool/ggds-datasource')");
 
         /* JDBC PROPS */
-        interpreter.exec("cmo.setDriverName('" + DRIVER_NAME + "')");
-        interpreter.exec("cmo.setURL('" + JDBC_URL + "')");
+        interpreter.set("DRIVER_NAME", DRIVER_NAME);
+        interpreter.exec("cmo.setDriverName(DRIVER_NAME)");
+        interpreter.set("JDBC_URL", JDBC_URL);
+        interpreter.exec("cmo.setURL(JDBC_URL)");
 
         StringBuilder propString = new StringBuilder();
         propString.append("user=");
@@ -85,7 +90,7 @@ public class Domain
 
         // databaseName is added only when present and the driver class name ends with
         // SQLServerDriver.
-        if (DATABASE_NAME != null && DRIVER_NAME.endsWith("SQLServerDriver"))
+        if (DATABASE_NAME != null && DRIVER_NAME != null && DRIVER_NAME.endsWith("SQLServerDriver"))
         {
             propString.append("databaseName=");
             propString.append(DATABASE_NAME);
@@ -97,11 +102,14 @@ public class Domain
 
         // With user=scott, dbport=1433 and servername=myserver and no SID or databaseName, this
         // sets 'user=scott;portNumber=1433;serverName=myserver', with no trailing semicolon.
-        interpreter.exec("set('Properties','" + propString.toString() + "')");
+        interpreter.set("PROPERTIES", propString.toString());
+        interpreter.exec("set('Properties', PROPERTIES)");
 
-        interpreter.exec("cmo.setPassword('" + DB_PASSWORD + "')");
+        interpreter.set("DB_PASSWORD", DB_PASSWORD);
+        interpreter.exec("cmo.setPassword(DB_PASSWORD)");
         // Specify the name of the new domain.
-        interpreter.exec("writeDomain('" + args[1].replace('\\', '/') + "')");
+        interpreter.set("DOMAIN_PATH", args[1].replace('\\', '/'));
+        interpreter.exec("writeDomain(DOMAIN_PATH)");
         interpreter.exec("dumpStack()");
         interpreter.exec("exit()");
     }

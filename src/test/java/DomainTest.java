@@ -21,9 +21,9 @@ public class DomainTest
         File properties = folder.newFile("domain.properties");
         Files.writeString(properties.toPath(), "template=stubs/domain-template.txt\n"
                 + "servername=myserver\nport=7002\njdbcurl=jdbc:test://localhost\n"
-                + "dbuser=scott\ndbport=1433\ndbpassword=tiger\n"
+                + "dbuser=scott\ndbport=1433\ndbpassword=ti'ger\n"
                 + driverProperties);
-        File domain = new File(folder.getRoot(), "mydomain");
+        File domain = new File(folder.getRoot(), "my'domain");
         Domain.main(new String[] { properties.getPath(), domain.getPath() });
         return Files.readAllLines(new File(domain, "config.txt").toPath());
     }
@@ -36,7 +36,7 @@ public class DomainTest
         assertTrue(config.contains("/Server/AdminServer/ListenPort=7002"));
         assertTrue(config.contains(POOL + "DriverName=a.SQLServerDriver"));
         assertTrue(config.contains(POOL + "URL=jdbc:test://localhost"));
-        assertTrue(config.contains(POOL + "Password=tiger"));
+        assertTrue(config.contains(POOL + "Password=ti'ger"));
         assertTrue(config.contains(POOL
                 + "Properties=user=scott;portNumber=1433;databaseName=ggds;serverName=myserver"));
     }
@@ -54,5 +54,11 @@ public class DomainTest
     public void refusesMissingArguments()
     {
         Domain.main(new String[] { "domain.properties" });
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void refusesUnreadableProperties()
+    {
+        Domain.main(new String[] { "missing.properties", "target/missing" });
     }
 }
