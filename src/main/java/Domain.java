@@ -90,7 +90,7 @@ public class Domain
 
         // databaseName is added only when present and the driver class name ends with
         // SQLServerDriver.
-        if (DATABASE_NAME != null && DRIVER_NAME != null && DRIVER_NAME.endsWith("SQLServerDriver"))
+        if (DATABASE_NAME != null && DRIVER_NAME != null && DRIVER_NAME.endsWith(SQL_SERVER_DRIVER_SUFFIX))
         {
             propString.append("databaseName=");
             propString.append(DATABASE_NAME);
